@@ -23,7 +23,7 @@
 (defn- -getJar [this] (JarFile. ^String (first (.paths this))))
 
 (defn- -getJarEntry [this]
-  (when (and (jar-exists? this) (not (root? this)))
+  (when (jar-exists? this)
     (with-open [jar (-getJar this)]
       (.getJarEntry jar (second (.paths this))))))
 
@@ -47,7 +47,7 @@
   [this]
   (when (-isDirectory this)
     (let [[_ entry] (.paths this)
-          prefix (if (= "" entry) "" (str entry "/"))]
+          prefix (if (root? this) "" (str entry "/"))]
       (with-open [jar (-getJar this)]
         (->> (enumeration-seq (.entries jar))
              (map #(.getName %))
@@ -58,7 +58,7 @@
 
 (defn- child [this name]
   (let [[jar entry] (.paths this)]
-    (rksm.system_files_2.jar.File. ^String jar (if (= "" entry) name (str entry "/" name)))))
+    (rksm.system_files_2.jar.File. ^String jar (str entry "/" name))))
 
 (defn- -list
   ([this]
@@ -78,7 +78,7 @@
 
 (defn- -getParentFile [this]
   (let [[jar entry] (.paths this)]
-    (if (= "" entry)
+    (if (root? this)
       (.getParentFile (java.io.File. ^String jar))
       (rksm.system_files_2.jar.File. ^String jar (str/replace entry #"/?[^/]*$" "")))))
 
