@@ -101,7 +101,7 @@ public class File extends java.io.File {
 	private final static Var setExecutableBooleanBooleanVar = Var.internPrivate("rksm.system-files.jar.File", "-setExecutable-boolean-boolean");
 
 	static {
-		((IFn)RT.var("clojure.core", "load")).invoke("/rksm/system_files/jar/File");
+		RT.var("clojure.core", "load").invoke("/rksm/system_files/jar/File");
 	}
 
 	/**
